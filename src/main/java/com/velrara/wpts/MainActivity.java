@@ -270,8 +270,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 AdHolder.interstitialAd.loadAd(adRequest);
             }
         });
-        if (d().a() != null) {
-            d().a().b(); // hide the action bar
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide(); // hide the action bar
         }
 
         changeBackgroundColor();

@@ -1,0 +1,12 @@
+// Stand-in for the Google Mobile Ads SDK (not served here): the callbacks of an ad.
+package com.google.android.gms.ads;
+
+public class AdListener {
+    /** An ad has loaded. */
+    public void a() {
+    }
+
+    /** The ad was closed. */
+    public void c() {
+    }
+}

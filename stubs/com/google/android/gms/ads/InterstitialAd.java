@@ -1,0 +1,52 @@
+// Stand-in for the Google Mobile Ads SDK (not served here): an interstitial that fetches nothing;
+// a load completes later on the main looper, and showing a loaded ad only logs it.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+public final class InterstitialAd {
+    /** {@code a.a()} says whether an ad is loaded. */
+    public final LoadState a = new LoadState();
+    private String adUnitId;
+    private AdListener adListener = new AdListener();
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd(AdRequest adRequest) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                a.loaded = true;
+                adListener.a();
+            }
+        });
+    }
+
+    /** Shows the loaded ad, which uses it up; does nothing when none is loaded. */
+    public void a() {
+        if (a.loaded) {
+            a.loaded = false;
+            Log.i("Ads", "interstitial shown: " + adUnitId);
+        }
+    }
+
+    public static final class LoadState {
+        private boolean loaded;
+
+        public boolean a() {
+            return loaded;
+        }
+    }
+}
