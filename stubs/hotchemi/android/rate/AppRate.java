@@ -37,7 +37,7 @@ public final class AppRate {
     }
 
     public static void showRateDialogIfMeetsConditions(Activity activity) {
-        final AppRate rate = with(activity);
+        AppRate rate = with(activity);
         SharedPreferences preferences = PreferenceHelper.preferences(activity);
         long now = new Date().getTime();
         boolean due = preferences.getBoolean(PreferenceHelper.ASK_AGAIN, true)
@@ -48,6 +48,8 @@ public final class AppRate {
             return;
         }
         final Context context = activity.getApplicationContext();
+        // taken now and held by the dialog: the caller may hold its listener only weakly
+        final OnClickButtonListener listener = rate.b_3.q == null ? null : rate.b_3.q.get();
         DialogInterface.OnClickListener onClick = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -63,7 +65,6 @@ public final class AppRate {
                             Uri.parse("https://play.google.com/store/apps/details?id=" + context.getPackageName()));
                     context.startActivity(store.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
-                OnClickButtonListener listener = rate.b_3.q == null ? null : rate.b_3.q.get();
                 if (listener != null) {
                     listener.onClickButton(which);
                 }

@@ -25,9 +25,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
 
-import hotchemi.android.rate.AppRate;
-import hotchemi.android.rate.OnClickButtonListener;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -182,11 +179,8 @@ public class MainActivityTest {
 
     /** Presses the button, checks that MainActivity's listener logged it, and that the next launch shows no dialog. */
     private static void pressAndRelaunch(AlertDialog dialog, int button) {
-        // MainActivity holds its listener only weakly: keep it reachable until the click.
-        OnClickButtonListener listener = AppRate.with(dialog.getContext()).b_3.q.get();
         dialog.getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(listener);
         assertEquals(String.valueOf(button),
                 ShadowLog.getLogsForTag("com.velrara.wpts.MainActivity").get(0).msg);
         ShadowAlertDialog.reset();
