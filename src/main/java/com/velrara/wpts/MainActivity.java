@@ -129,7 +129,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                     if (!(checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
-                        if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                        if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             Toast.makeText(getApplicationContext(), "Need Storage Permissions To Save & Share an Images",
                                     Toast.LENGTH_LONG).show();
                         }
@@ -156,7 +156,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                     if (!(checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)) {
-                        if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                        if (shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             Toast.makeText(getApplicationContext(), "Need Storage Permissions To Save & Share an Images",
                                     Toast.LENGTH_LONG).show();
                         }
@@ -252,7 +252,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // access; it is the same view as adView.
         AdHolder.bannerAd = (AdView) contentView.findViewById(R.id.adView);
         AdHolder.bannerAd.loadAd(adRequest);
-        AdHolder.interstitialAd.setAdUnitId(getString(R.string.banner_ad_unit_id));
+        AdHolder.interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
         AdHolder.interstitialAd.loadAd(adRequest);
         AdHolder.interstitialAd.a();
         // Setup Interstitial Ad

@@ -72,6 +72,7 @@ public class MainActivityTest {
         assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
         assertAndroidColor(background(activity));
         assertNotNull("banner loaded", activity.findViewById(R.id.adView).getBackground());
+        assertEquals(activity.getString(R.string.interstitial_ad_unit_id), AdHolder.interstitialAd.getAdUnitId());
         SharedPreferences rate = activity.getSharedPreferences("android_rate_pref_file", 0);
         assertEquals(1, rate.getInt("android_rate_launch_times", 0));
         assertNotEquals(0, rate.getLong("android_rate_install_date", 0));
