@@ -20,10 +20,10 @@ public final class InterstitialAdLoader {
         interstitialAd.loadAd(adRequest);
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 // show the ad once it is ready
-                if (interstitialAd.a.a()) {
-                    interstitialAd.a();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
             }
         });

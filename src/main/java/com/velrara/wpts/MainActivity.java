@@ -254,10 +254,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         AdHolder.bannerAd.loadAd(adRequest);
         AdHolder.interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
         AdHolder.interstitialAd.loadAd(adRequest);
-        AdHolder.interstitialAd.a();
+        AdHolder.interstitialAd.show();
         // Setup Interstitial Ad
-        if (AdHolder.interstitialAd.a.a()) {
-            AdHolder.interstitialAd.a();
+        if (AdHolder.interstitialAd.isLoaded()) {
+            AdHolder.interstitialAd.show();
             AdRequest adRequest1 = new AdRequest.Builder().build();
 
             AdHolder.interstitialAd.loadAd(adRequest1);
@@ -265,7 +265,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 // Reload Interstitial Ads
         AdHolder.interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void c() {
+            public void onAdClosed() {
                 AdRequest adRequest =new AdRequest.Builder() .build();
                 AdHolder.interstitialAd.loadAd(adRequest);
             }

@@ -85,7 +85,7 @@ public class MainActivityTest {
         assertEquals(0, interstitialsShown());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(1, interstitialsShown());
-        assertFalse("a shown ad is used up", InterstitialAdLoader.interstitialAd.a.a());
+        assertFalse("a shown ad is used up", InterstitialAdLoader.interstitialAd.isLoaded());
     }
 
     @Test

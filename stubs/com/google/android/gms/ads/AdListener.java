@@ -2,11 +2,9 @@
 package com.google.android.gms.ads;
 
 public class AdListener {
-    /** An ad has loaded. */
-    public void a() {
+    public void onAdLoaded() {
     }
 
-    /** The ad was closed. */
-    public void c() {
+    public void onAdClosed() {
     }
 }

@@ -8,8 +8,7 @@ import android.os.Looper;
 import android.util.Log;
 
 public final class InterstitialAd {
-    /** {@code a.a()} says whether an ad is loaded. */
-    public final LoadState a = new LoadState();
+    private boolean loaded;
     private String adUnitId;
     private AdListener adListener = new AdListener();
 
@@ -32,25 +31,21 @@ public final class InterstitialAd {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                a.loaded = true;
-                adListener.a();
+                loaded = true;
+                adListener.onAdLoaded();
             }
         });
     }
 
-    /** Shows the loaded ad, which uses it up; does nothing when none is loaded. */
-    public void a() {
-        if (a.loaded) {
-            a.loaded = false;
-            Log.i("Ads", "interstitial shown: " + adUnitId);
-        }
+    public boolean isLoaded() {
+        return loaded;
     }
 
-    public static final class LoadState {
-        private boolean loaded;
-
-        public boolean a() {
-            return loaded;
+    /** Shows the loaded ad, which uses it up; does nothing when none is loaded. */
+    public void show() {
+        if (loaded) {
+            loaded = false;
+            Log.i("Ads", "interstitial shown: " + adUnitId);
         }
     }
 }
