@@ -1,9 +1,7 @@
 package com.velrara.wpts;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -31,13 +29,10 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
-import java.lang.ref.WeakReference;
-import java.util.Date;
 import java.util.Random;
 
 import hotchemi.android.rate.AppRate;
 import hotchemi.android.rate.OnClickButtonListener;
-import hotchemi.android.rate.PreferenceHelper;
 
 /**
  * Single screen where text is typed over a random background colour and font, then saved or shared
@@ -277,13 +272,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         changeBackgroundColor();
 
         AppRate appRate = AppRate.with(this);
-        appRate.c = 0; // the difference in days between the first launch and the first navigate to play
-        appRate.d = 3; // the number of launches required before prompt the user
-        appRate.e_3 = 2; // the number of days required before prompt the user
-        appRate.b_3.a_5 = true;
-        appRate.f_2 = false;
+        appRate.setInstallDays(0); // the difference in days between the first launch and the first navigate to play
+        appRate.setLaunchTimes(3); // the number of launches required before prompt the user
+        appRate.setRemindInterval(2); // the number of days required before prompt the user
+        appRate.setShowLaterButton(true);
+        appRate.setDebug(false);
 
-        appRate.b_3.q = new WeakReference<OnClickButtonListener> (new OnClickButtonListener(){ // intercept the user response
+        appRate.setOnClickButtonListener(new OnClickButtonListener(){ // intercept the user response
             @Override
             public void onClickButton (int value) {
                 Log.d("com.velrara.wpts.MainActivity", Integer.toString(value)); // just log to logcat
@@ -291,20 +286,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         });
 
         // store the install date on the first launch
-        if (appRate.a_5.getSharedPreferences("android_rate_pref_file", Context.MODE_PRIVATE).getLong("android_rate_install_date", 0) == 0) {
-            SharedPreferences.Editor installEditor = PreferenceHelper.a(appRate.a_5);
-            installEditor.putLong("android_rate_install_date", new Date().getTime());
-            installEditor.apply();
-        }
-
-        Context context = appRate.a_5;
         // The counter is read, incremented and stored before showRateDialogIfMeetsConditions runs,
-        // so this launch is included: the third launch stores 3, matching d = 3.
-        int launchTimes = PreferenceHelper.c(appRate.a_5);
-        launchTimes++;
-        SharedPreferences.Editor editor = PreferenceHelper.a(context);
-        editor.putInt("android_rate_launch_times", launchTimes);
-        editor.apply();
+        // so this launch is included: the third launch stores 3, matching setLaunchTimes(3).
+        appRate.monitor();
 
         AppRate.showRateDialogIfMeetsConditions(this); // show the dialog if the conditions are met
 
