@@ -55,7 +55,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         // The androidcolors array must not be empty, since nextInt(0) throws
         // IllegalArgumentException.
         int randomColor = mColor[new Random().nextInt(mColor.length)];
-        backgroundLayout.setBackgroundColor(randomColor);;
+        backgroundLayout.setBackgroundColor(randomColor);
     }
 
     /**
@@ -91,7 +91,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             File file = new File(ImageProcessing.savedImagePath);
             file.delete();
             ImageProcessing.savedImagePath= "";
-        } else if(resultCode == 0)
+        } else if(resultCode == RESULT_CANCELED)
         {
             File file = new File(ImageProcessing.savedImagePath);
             file.delete();
