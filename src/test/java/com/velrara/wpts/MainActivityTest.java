@@ -35,12 +35,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import hotchemi.android.rate.AppRate;
-
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
+
+import hotchemi.android.rate.AppRate;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
